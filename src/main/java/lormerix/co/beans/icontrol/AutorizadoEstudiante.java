@@ -22,7 +22,8 @@ import java.util.Objects;
 @NamedNativeQueries({
     @NamedNativeQuery(name = "AutorizadoEstudiante.findByAutorizadoAndAcudiente",
     query ="select distinct pe.per_id_estudiante, pe.per_id_autorizado, "
-            + "pe.aut_from, pe.aut_till, pe.aut_last_update, pe.aut_date_synchro "
+            + "pe.aut_from, pe.aut_till, pe.aut_last_update, pe.aut_date_synchro, "
+            + "pe.result_sync, pe.aut_placa, pe.aut_temporal "
             + "from acudiente_estudiante ae "
             + "inner join estudiantes e on e.per_id=ae.per_id_estudiante "
             + "inner join autorizado_estudiante pe on pe.per_id_estudiante= e.per_id "
@@ -30,7 +31,7 @@ import java.util.Objects;
             + "and ae.per_id_acudiente=:id",
     resultClass = AutorizadoEstudiante.class),
     @NamedNativeQuery(name = "AutorizadoEstudiante.deleteByAutorizadoAndAcudiente", 
-            query ="delete autorizado_estudiante from acudiente_estudiante ae "
+            query ="delete pe from acudiente_estudiante ae "
                     + "inner join estudiantes e on e.per_id=ae.per_id_estudiante "
                     + "inner join autorizado_estudiante pe on pe.per_id_estudiante= e.per_id "
                     + "where pe.per_id_autorizado=:autorizado "

@@ -169,7 +169,7 @@ public class WelcomeService {
         }
 
         strToken = this.encrypter.decrypt(strToken);
-        UUID token = UUID.fromString(strToken);
+        UUID token = strToken.isEmpty() ? null : UUID.fromString(strToken);
         if (token != null) {
             Optional<TokenAutorizado> optTokenAutorizado = this.tokenAutorizadoRepo.findById(token);
             if (optTokenAutorizado.isPresent()) {

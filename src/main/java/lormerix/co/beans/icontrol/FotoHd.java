@@ -1,0 +1,67 @@
+package lormerix.co.beans.icontrol;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.Lob;
+import jakarta.persistence.Table;
+import jakarta.persistence.Temporal;
+import jakarta.persistence.TemporalType;
+
+import java.io.Serializable;
+import java.util.Date;
+
+@Entity
+@Table(name = "fotos_hd")
+public class FotoHd implements Serializable {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "fhd_id")
+    private Integer id;
+
+    @Column(name = "per_id")
+    private Integer persona;
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "fhd_fecha")
+    private Date fecha;
+
+    @Lob
+    @Column(name = "fhd_data")
+    private byte[] data;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getPersona() {
+        return persona;
+    }
+
+    public void setPersona(Integer persona) {
+        this.persona = persona;
+    }
+
+    public Date getFecha() {
+        return fecha;
+    }
+
+    public void setFecha(Date fecha) {
+        this.fecha = fecha;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,47 @@
+package lormerix.co.beans.icontrol;
+
+import jakarta.persistence.Basic;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.Table;
+
+import java.io.Serializable;
+
+@Entity
+@Table(name = "SyCredentialsNodes")
+public class SoyalCredentialNode implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Basic(optional = false)
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "id")
+    private Integer id;
+
+    @JoinColumn(name = "id_nodo", referencedColumnName = "id_nodo")
+    @ManyToOne(optional = false, fetch = FetchType.LAZY)
+    private SoyalNodo nodo;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public SoyalNodo getNodo() {
+        return nodo;
+    }
+
+    public void setNodo(SoyalNodo nodo) {
+        this.nodo = nodo;
+    }
+}
