@@ -27,7 +27,7 @@ public class Firma implements Serializable {
     private Visita visita;
 
     @Lob
-    @Column(name = "fir_image")
+    @Column(name = "fir_image", length = Integer.MAX_VALUE)
     private byte[] image;
 
     public Integer getId() {

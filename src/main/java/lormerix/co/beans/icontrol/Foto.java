@@ -26,7 +26,7 @@ public class Foto implements Serializable {
     private Integer persona;
 
     @Lob
-    @Column(name = "fot_imagen")
+    @Column(name = "fot_imagen", length = Integer.MAX_VALUE)
     private byte[] imagen;
 
     @Temporal(TemporalType.TIMESTAMP)

@@ -30,7 +30,7 @@ public class FotoHd implements Serializable {
     private Date fecha;
 
     @Lob
-    @Column(name = "fhd_data")
+    @Column(name = "fhd_data", length = Integer.MAX_VALUE)
     private byte[] data;
 
     public Integer getId() {

@@ -24,7 +24,7 @@ public class FotoMin implements Serializable {
     private Date fecha;
 
     @Lob
-    @Column(name = "fmi_data")
+    @Column(name = "fmi_data", length = Integer.MAX_VALUE)
     private byte[] data;
 
     public Integer getPersona() {

@@ -33,7 +33,7 @@ public class SimpleErrorController implements ErrorController {
 
             model.addAttribute("code", statusCode);
 
-            if(message != null) {
+            if(message != null && !"".equals(message) && statusCode != HttpStatus.NOT_FOUND.value()) {
                 model.addAttribute("message", message);            	
             } else if (statusCode == HttpStatus.NOT_FOUND.value()) {
                 model.addAttribute("message", messageSource.getMessage("general.message.NOT_FOUND", null, Locale.getAvailableLocales()[0]));
