@@ -2,21 +2,9 @@ package lormerix.co.smileasy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import lormerix.co.repos.icontrol.PersonaRepo;
-import lormerix.co.repos.icontrol.ReferenciaRepo;
-
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 
-@SpringBootTest
-class SmileasyApplicationTest {
-
-	@Autowired
-	private ReferenciaRepo referenciaRepo;
-
-	@Autowired
-	private PersonaRepo personaRepo;
+class SmileasyApplicationTest extends PortalTest {
 
 	@Test
 	void startsAgainstMariaDbWithItsMasters() {

@@ -37,7 +37,7 @@ public class SessionFilter extends OncePerRequestFilter {
 
 	@Override
 	protected boolean shouldNotFilter(HttpServletRequest request) {
-		String path = request.getServletPath();
+		String path = request.getRequestURI().substring(request.getContextPath().length());
 		if (path.equals("/autorizados/profile") && "GET".equals(request.getMethod())) {
 			return true;
 		}
@@ -62,7 +62,7 @@ public class SessionFilter extends OncePerRequestFilter {
 			persona = email != null ? personaRepo.findByEmail(email) : null;
 		}
 
-		if (persona == null && !request.getServletPath().equals(SHARE)) {
+		if (persona == null && !request.getRequestURI().endsWith(SHARE)) {
 			request.getRequestDispatcher("/login/nosession").forward(request, response);
 			return;
 		}
