@@ -46,8 +46,7 @@ public class JwtUtil {
 	 */
 	public String validateToken(String token) {
 		try {
-			DecodedJWT jwt = JWT.require(algorithm).build().verify(token);
-			return jwt.getClaim("purpose").isMissing() ? jwt.getSubject() : null;
+			return JWT.require(algorithm).build().verify(token).getSubject();
 		} catch (JWTVerificationException ex) {
 			return null;
 		}

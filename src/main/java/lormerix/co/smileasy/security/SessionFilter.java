@@ -35,9 +35,13 @@ public class SessionFilter extends OncePerRequestFilter {
 	@Autowired
 	private AutorizadoService autorizadoService;
 
+	private static String path(HttpServletRequest request) {
+		return request.getRequestURI().substring(request.getContextPath().length());
+	}
+
 	@Override
 	protected boolean shouldNotFilter(HttpServletRequest request) {
-		String path = request.getRequestURI().substring(request.getContextPath().length());
+		String path = path(request);
 		if (path.equals("/autorizados/profile") && "GET".equals(request.getMethod())) {
 			return true;
 		}
@@ -55,14 +59,14 @@ public class SessionFilter extends OncePerRequestFilter {
 			try {
 				persona = autorizadoService.validateTokenBeforeSave(token);
 			} catch (IllegalArgumentException ex) {
-				persona = null;
+				// not a photo token of this program: no persona
 			}
 		} else if (token != null) {
 			String email = jwtUtil.validateToken(token);
 			persona = email != null ? personaRepo.findByEmail(email) : null;
 		}
 
-		if (persona == null && !request.getRequestURI().endsWith(SHARE)) {
+		if (persona == null && !path(request).equals(SHARE)) {
 			request.getRequestDispatcher("/login/nosession").forward(request, response);
 			return;
 		}

@@ -3,6 +3,7 @@ package lormerix.co.smileasy.modules.login;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.hasSize;
+import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -33,6 +34,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.test.web.servlet.ResultActions;
 
 class LoginControllerTest extends PortalTest {
 
@@ -52,17 +54,21 @@ class LoginControllerTest extends PortalTest {
 	private Persona acudiente(String nombres, String clave) {
 		Persona acudiente = persona(nombres, true);
 		acudiente(acudiente, estudiante("HIJO"), false);
+		return password(acudiente, clave);
+	}
+
+	private Persona password(Persona persona, String clave) {
 		Password password = new Password();
-		password.setPersona(acudiente);
+		password.setPersona(persona);
 		password.setDate(new Date());
 		password.setFails((byte) 0);
 		password.setState((byte) 0);
 		password.setValue(encrypter.encrypt(clave));
 		passwordRepo.save(password);
-		return acudiente;
+		return persona;
 	}
 
-	private org.springframework.test.web.servlet.ResultActions login(Persona persona, String clave) throws Exception {
+	private ResultActions login(Persona persona, String clave) throws Exception {
 		return mvc.perform(post("/login/authenticate").param("tipoDcto", "1").param("nroDcto", persona.getNroDcto())
 				.param("passwd", clave));
 	}
@@ -79,16 +85,9 @@ class LoginControllerTest extends PortalTest {
 		login(acudiente("ANA", "clave1"), "clave1").andExpect(view().name("welcome"))
 				.andExpect(model().attribute("name", "ANA PRUEBA")).andExpect(model().attribute("type", "acudiente"));
 
-		Persona empleado = empleado("MARTA");
-		Password password = new Password();
-		password.setPersona(empleado);
-		password.setDate(new Date());
-		password.setFails((byte) 0);
-		password.setState((byte) 0);
-		password.setValue(encrypter.encrypt("clave2"));
-		passwordRepo.save(password);
+		Persona empleado = password(empleado("MARTA"), "clave2");
 		login(empleado, "clave2").andExpect(view().name("profile")).andExpect(model().attribute("type", "empleado"))
-				.andExpect(model().attribute("persona", hasProperty("nroDcto", org.hamcrest.Matchers.is(empleado.getNroDcto()))))
+				.andExpect(model().attribute("persona", hasProperty("nroDcto", is(empleado.getNroDcto()))))
 				.andExpect(model().attribute("agendamientoMaxEmails", 10));
 	}
 
@@ -144,7 +143,7 @@ class LoginControllerTest extends PortalTest {
 				.andExpect(view().name("welcome")).andExpect(model().attribute("name", "CARLOS PRUEBA"));
 		mvc.perform(post("/welcome/profile").param("token", token).param("type", "acudiente"))
 				.andExpect(view().name("profile"))
-				.andExpect(model().attribute("persona", hasProperty("foto", org.hamcrest.Matchers.is("/img/icons/avatar-b.svg"))));
+				.andExpect(model().attribute("persona", hasProperty("foto", is("/img/icons/avatar-b.svg"))));
 
 		String expired = JWT.create().withSubject(acudiente.getEmail()).withExpiresAt(new Date(System.currentTimeMillis() - 1000))
 				.sign(Algorithm.HMAC256(secret));
