@@ -26,8 +26,6 @@ import lormerix.co.repos.icontrol.FotoHdRepo;
 import lormerix.co.repos.icontrol.FotoMinRepo;
 import lormerix.co.smileasy.PortalTest;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -78,7 +76,7 @@ class AutorizadoControllerTest extends PortalTest {
 		String json = mvc.perform(as(post("/autorizados/foto/share")).param("id", autorizado.getId().toString()))
 				.andExpect(jsonPath("$.label").value("Token generado exitosamente"))
 				.andReturn().getResponse().getContentAsString();
-		return URLDecoder.decode(json.replaceAll(".*token=([^\"]+).*", "$1"), StandardCharsets.UTF_8);
+		return linkToken(json);
 	}
 
 	@Test
