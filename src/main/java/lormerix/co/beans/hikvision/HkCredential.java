@@ -31,20 +31,4 @@ public class HkCredential implements Serializable {
         @JoinColumn(name = "door_id", referencedColumnName = "door_id")})
     @ManyToMany
     private Collection<HkDoor> doorCollection;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Collection<HkDoor> getDoorCollection() {
-        return doorCollection;
-    }
-
-    public void setDoorCollection(Collection<HkDoor> doorCollection) {
-        this.doorCollection = doorCollection;
-    }
 }

@@ -31,20 +31,4 @@ public class AcudienteEstudianteId implements Serializable {
         final AcudienteEstudianteId other = (AcudienteEstudianteId) obj;
         return Objects.equals(this.idEstudiante, other.idEstudiante) && Objects.equals(this.idAcudiente, other.idAcudiente);
     }
-
-    public Integer getIdEstudiante() {
-        return idEstudiante;
-    }
-
-    public void setIdEstudiante(Integer idEstudiante) {
-        this.idEstudiante = idEstudiante;
-    }
-
-    public Integer getIdAcudiente() {
-        return idAcudiente;
-    }
-
-    public void setIdAcudiente(Integer idAcudiente) {
-        this.idAcudiente = idAcudiente;
-    }
 }

@@ -71,10 +71,6 @@ public class AutorizacionEstudiante implements Serializable {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public Estudiante getEstudiante() {
         return estudiante;
     }
@@ -115,64 +111,32 @@ public class AutorizacionEstudiante implements Serializable {
         this.hora = hora;
     }
 
-    public Boolean getFromAcudiente() {
-        return fromAcudiente;
-    }
-
     public void setFromAcudiente(Boolean fromAcudiente) {
         this.fromAcudiente = fromAcudiente;
-    }
-
-    public Boolean getD0() {
-        return d0;
     }
 
     public void setD0(Boolean d0) {
         this.d0 = d0;
     }
 
-    public Boolean getD1() {
-        return d1;
-    }
-
     public void setD1(Boolean d1) {
         this.d1 = d1;
-    }
-
-    public Boolean getD2() {
-        return d2;
     }
 
     public void setD2(Boolean d2) {
         this.d2 = d2;
     }
 
-    public Boolean getD3() {
-        return d3;
-    }
-
     public void setD3(Boolean d3) {
         this.d3 = d3;
-    }
-
-    public Boolean getD4() {
-        return d4;
     }
 
     public void setD4(Boolean d4) {
         this.d4 = d4;
     }
 
-    public Boolean getD5() {
-        return d5;
-    }
-
     public void setD5(Boolean d5) {
         this.d5 = d5;
-    }
-
-    public Boolean getD6() {
-        return d6;
     }
 
     public void setD6(Boolean d6) {

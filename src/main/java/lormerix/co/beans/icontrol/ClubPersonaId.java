@@ -40,20 +40,4 @@ public class ClubPersonaId implements Serializable {
         }
         return Objects.equals(this.personaId, other.personaId);
     }
-
-    public Integer getClubId() {
-        return clubId;
-    }
-
-    public void setClubId(Integer clubId) {
-        this.clubId = clubId;
-    }
-
-    public Integer getPersonaId() {
-        return personaId;
-    }
-
-    public void setPersonaId(Integer personaId) {
-        this.personaId = personaId;
-    }
 }

@@ -35,27 +35,7 @@ public class Contratista implements Serializable {
     @Column(name = "fecha_arl")
     private Date fechaArl;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Persona getPersona() {
-        return persona;
-    }
-
-    public void setPersona(Persona persona) {
-        this.persona = persona;
-    }
-
     public Date getFechaArl() {
         return fechaArl;
-    }
-
-    public void setFechaArl(Date fechaArl) {
-        this.fechaArl = fechaArl;
     }
 }

@@ -37,28 +37,12 @@ public class Empleado implements Serializable {
     @Column(name = "emp_grupo_puertas")
     private Integer grupoPuertas;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public Persona getPersona() {
         return persona;
     }
 
-    public void setPersona(Persona persona) {
-        this.persona = persona;
-    }
-
     public String getEstado() {
         return estado;
-    }
-
-    public void setEstado(String estado) {
-        this.estado = estado;
     }
 
     public Date getLastUpdate() {
@@ -71,9 +55,5 @@ public class Empleado implements Serializable {
 
     public Integer getGrupoPuertas() {
         return grupoPuertas;
-    }
-
-    public void setGrupoPuertas(Integer grupoPuertas) {
-        this.grupoPuertas = grupoPuertas;
     }
 }

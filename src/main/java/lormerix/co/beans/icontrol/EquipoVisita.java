@@ -28,20 +28,4 @@ public class EquipoVisita implements Serializable {
     @JoinColumn(name = "vis_id", referencedColumnName = "vis_id")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private Visita visita;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Visita getVisita() {
-        return visita;
-    }
-
-    public void setVisita(Visita visita) {
-        this.visita = visita;
-    }
 }

@@ -42,48 +42,20 @@ public class Estudiante implements Serializable {
     @Column(name = "est_last_update")
     private Date lastUpdate;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public Persona getPersona() {
         return persona;
-    }
-
-    public void setPersona(Persona persona) {
-        this.persona = persona;
     }
 
     public Referencia getTipoEscuela() {
         return tipoEscuela;
     }
 
-    public void setTipoEscuela(Referencia tipoEscuela) {
-        this.tipoEscuela = tipoEscuela;
-    }
-
     public String getInicioVigencia() {
         return inicioVigencia;
     }
 
-    public void setInicioVigencia(String inicioVigencia) {
-        this.inicioVigencia = inicioVigencia;
-    }
-
     public String getFinVigencia() {
         return finVigencia;
-    }
-
-    public void setFinVigencia(String finVigencia) {
-        this.finVigencia = finVigencia;
-    }
-
-    public Date getLastUpdate() {
-        return lastUpdate;
     }
 
     public void setLastUpdate(Date lastUpdate) {

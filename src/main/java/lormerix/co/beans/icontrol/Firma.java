@@ -30,20 +30,8 @@ public class Firma implements Serializable {
     @Column(name = "fir_image", length = Integer.MAX_VALUE)
     private byte[] image;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public Visita getVisita() {
-        return visita;
-    }
-
     public void setVisita(Visita visita) {
         this.visita = visita;
-    }
-
-    public byte[] getImage() {
-        return image;
     }
 
     public void setImage(byte[] image) {

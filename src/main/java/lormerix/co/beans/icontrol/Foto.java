@@ -33,18 +33,6 @@ public class Foto implements Serializable {
     @Column(name = "fot_fecha_hora_sistema")
     private Date fechaHoraSistema;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Integer getPersona() {
-        return persona;
-    }
-
     public void setPersona(Integer persona) {
         this.persona = persona;
     }
@@ -55,10 +43,6 @@ public class Foto implements Serializable {
 
     public void setImagen(byte[] imagen) {
         this.imagen = imagen;
-    }
-
-    public Date getFechaHoraSistema() {
-        return fechaHoraSistema;
     }
 
     public void setFechaHoraSistema(Date fechaHoraSistema) {

@@ -33,32 +33,12 @@ public class FotoHd implements Serializable {
     @Column(name = "fhd_data", length = Integer.MAX_VALUE)
     private byte[] data;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Integer getPersona() {
-        return persona;
-    }
-
     public void setPersona(Integer persona) {
         this.persona = persona;
     }
 
-    public Date getFecha() {
-        return fecha;
-    }
-
     public void setFecha(Date fecha) {
         this.fecha = fecha;
-    }
-
-    public byte[] getData() {
-        return data;
     }
 
     public void setData(byte[] data) {

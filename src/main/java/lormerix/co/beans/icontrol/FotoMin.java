@@ -27,24 +27,12 @@ public class FotoMin implements Serializable {
     @Column(name = "fmi_data", length = Integer.MAX_VALUE)
     private byte[] data;
 
-    public Integer getPersona() {
-        return persona;
-    }
-
     public void setPersona(Integer persona) {
         this.persona = persona;
     }
 
-    public Date getFecha() {
-        return fecha;
-    }
-
     public void setFecha(Date fecha) {
         this.fecha = fecha;
-    }
-
-    public byte[] getData() {
-        return data;
     }
 
     public void setData(byte[] data) {

@@ -28,20 +28,4 @@ public class ItemFactura implements Serializable {
     @JoinColumn(name = "fac_id", referencedColumnName = "fac_id")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private Factura factura;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public Factura getFactura() {
-        return factura;
-    }
-
-    public void setFactura(Factura factura) {
-        this.factura = factura;
-    }
 }

@@ -25,27 +25,7 @@ public class Maestro implements Serializable {
     @OrderBy("orden ASC, nombre ASC")
     private Collection<Referencia> referenciaCollection;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public String getCodigo() {
-        return codigo;
-    }
-
-    public void setCodigo(String codigo) {
-        this.codigo = codigo;
-    }
-
     public Collection<Referencia> getReferenciaCollection() {
         return referenciaCollection;
-    }
-
-    public void setReferenciaCollection(Collection<Referencia> referenciaCollection) {
-        this.referenciaCollection = referenciaCollection;
     }
 }

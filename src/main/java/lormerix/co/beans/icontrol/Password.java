@@ -41,20 +41,8 @@ public class Password implements Serializable {
     @Column(name = "pwd_value")
     private String value;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public Persona getPersona() {
-        return persona;
-    }
-
     public void setPersona(Persona persona) {
         this.persona = persona;
-    }
-
-    public Date getDate() {
-        return date;
     }
 
     public void setDate(Date date) {

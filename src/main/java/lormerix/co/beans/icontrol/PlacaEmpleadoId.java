@@ -40,20 +40,4 @@ public class PlacaEmpleadoId implements Serializable {
         }
         return Objects.equals(this.placa, other.placa);
     }
-
-    public Integer getEmpleadoId() {
-        return empleadoId;
-    }
-
-    public void setEmpleadoId(Integer empleadoId) {
-        this.empleadoId = empleadoId;
-    }
-
-    public String getPlaca() {
-        return placa;
-    }
-
-    public void setPlaca(String placa) {
-        this.placa = placa;
-    }
 }

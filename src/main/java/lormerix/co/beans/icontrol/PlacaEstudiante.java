@@ -54,10 +54,6 @@ public class PlacaEstudiante implements Serializable {
         this.id = id;
     }
 
-    public Placa getPlaca() {
-        return placa;
-    }
-
     public void setPlaca(Placa placa) {
         this.placa = placa;
     }
@@ -92,10 +88,6 @@ public class PlacaEstudiante implements Serializable {
 
     public void setDateTill(Date dateTill) {
         this.dateTill = dateTill;
-    }
-
-    public Date getLastUpdate() {
-        return lastUpdate;
     }
 
     public void setLastUpdate(Date lastUpdate) {

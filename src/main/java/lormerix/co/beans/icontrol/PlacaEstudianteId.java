@@ -40,10 +40,6 @@ public class PlacaEstudianteId implements Serializable {
         this.placa = placa;
     }
 
-    public Integer getIdEstudiante() {
-        return idEstudiante;
-    }
-
     public void setIdEstudiante(Integer idEstudiante) {
         this.idEstudiante = idEstudiante;
     }

@@ -28,20 +28,4 @@ public class SoyalCredentialNode implements Serializable {
     @JoinColumn(name = "id_nodo", referencedColumnName = "id_nodo")
     @ManyToOne(optional = false, fetch = FetchType.LAZY)
     private SoyalNodo nodo;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public SoyalNodo getNodo() {
-        return nodo;
-    }
-
-    public void setNodo(SoyalNodo nodo) {
-        this.nodo = nodo;
-    }
 }

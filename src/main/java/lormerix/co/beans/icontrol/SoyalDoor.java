@@ -32,27 +32,7 @@ public class SoyalDoor implements Serializable {
     @Column(name = "enable")
     private Boolean enable;
 
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public SoyalNodo getNodo() {
-        return nodo;
-    }
-
-    public void setNodo(SoyalNodo nodo) {
-        this.nodo = nodo;
-    }
-
     public Boolean getEnable() {
         return enable != null ? enable : false;
-    }
-
-    public void setEnable(Boolean enable) {
-        this.enable = enable;
     }
 }

@@ -34,16 +34,8 @@ public class WsToken implements Serializable {
     @ManyToOne(fetch = FetchType.LAZY)
     private Persona persona;
 
-    public UUID getId() {
-        return id;
-    }
-
     public void setId(UUID id) {
         this.id = id;
-    }
-
-    public Date getDateFrom() {
-        return dateFrom;
     }
 
     public void setDateFrom(Date dateFrom) {

@@ -18,10 +18,6 @@ public class AutorizadoEstudianteDao {
 		this.id = id;
 	}
 
-	public String getIdAutorizado() {
-		return idAutorizado;
-	}
-
 	public void setIdAutorizado(String idAutorizado) {
 		this.idAutorizado = idAutorizado;
 	}
@@ -40,10 +36,6 @@ public class AutorizadoEstudianteDao {
 
 	public void setFechaDesde(String fechaDesde) {
 		this.fechaDesde = fechaDesde;
-	}
-
-	public String getFechaHasta() {
-		return fechaHasta;
 	}
 
 	public void setFechaHasta(String fechaHasta) {

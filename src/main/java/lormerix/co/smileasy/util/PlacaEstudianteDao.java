@@ -25,10 +25,6 @@ public class PlacaEstudianteDao {
 		this.nombre = nombre;
 	}
 
-	public String getPlaca() {
-		return placa;
-	}
-
 	public void setPlaca(String placa) {
 		this.placa = placa;
 	}

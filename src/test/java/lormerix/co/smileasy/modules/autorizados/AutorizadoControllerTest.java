@@ -145,6 +145,7 @@ class AutorizadoControllerTest extends PortalTest {
 	@Test
 	void guardianUploadsTheAuthorizedPersonsPhoto() throws Exception {
 		Persona autorizado = autorizado("5" + hijo.getNroDcto(), "");
+		jdbc.update("update autorizado_estudiante set aut_last_update = null where per_id_autorizado = ?", autorizado.getId());
 		mvc.perform(as(multipart("/autorizados/foto/save")).file(jpeg("foto")).param("id", autorizado.getId().toString()))
 				.andExpect(model().attribute("message", "Registro actualizado con éxito"))
 				.andExpect(model().attribute("personas", contains(hasProperty("foto", startsWith("data:image/jpeg")))));

@@ -11,17 +11,16 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import lormerix.co.beans.icontrol.Persona;
-import lormerix.co.repos.icontrol.EstudianteRepo;
 import lormerix.co.repos.icontrol.FotoHdRepo;
 import lormerix.co.smileasy.PortalTest;
+
+import java.sql.Timestamp;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 class EstuadianteControllerTest extends PortalTest {
 
-	@Autowired
-	private EstudianteRepo estudianteRepo;
 	@Autowired
 	private FotoHdRepo fotoHdRepo;
 
@@ -43,6 +42,6 @@ class EstuadianteControllerTest extends PortalTest {
 				.andExpect(model().attribute("message", "Registro guardado con éxito"))
 				.andExpect(model().attribute("estudiantes", contains(hasProperty("foto", startsWith("data:image/jpeg")))));
 		assertNotNull(fotoHdRepo.findTop1ByPersonaOrderByIdDesc(hijo.getId()));
-		assertNotNull(estudianteRepo.findById(hijo.getId()).get().getLastUpdate());
+		assertNotNull(jdbc.queryForObject("select est_last_update from estudiantes where per_id = ?", Timestamp.class, hijo.getId()));
 	}
 }
