@@ -122,6 +122,10 @@ public class SoyalSchedule implements Serializable, Comparator<SoyalSchedule> {
         int h = (int) f;
         float d = f - (float) h;
         int m = Math.round(d * 60.0F);
+        if (m == 60) {
+            h++;
+            m = 0;
+        }
         String result = "";
         if (h < 10) {
             result += "0";

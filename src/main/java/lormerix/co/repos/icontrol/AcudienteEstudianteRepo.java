@@ -16,4 +16,6 @@ public interface AcudienteEstudianteRepo extends JpaRepository<AcudienteEstudian
     List<AcudienteEstudiante> findEstudiantesByAcudiente(int id);
 
     AcudienteEstudiante findTop1ByAcudienteIdAndHasRestrict(int id, Boolean hasRestrict);
+
+    boolean existsByIdIdEstudianteAndIdIdAcudienteAndHasRestrict(int idEstudiante, int idAcudiente, Boolean hasRestrict);
 }

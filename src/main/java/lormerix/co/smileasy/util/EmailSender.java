@@ -43,7 +43,12 @@ public class EmailSender {
 		try {
 			MimeMessage message = mailSender.createMimeMessage();
 			MimeMessageHelper helper = new MimeMessageHelper(message, StandardCharsets.UTF_8.name());
-			helper.setFrom(connector.getParUser(), connector.getAlias());
+			if (connector.getParUser() != null && !connector.getParUser().isEmpty()) {
+				helper.setFrom(connector.getParUser(), connector.getAlias());
+			} else {
+				// no user to send as: the session's local address
+				message.setFrom();
+			}
 			helper.setTo(to);
 			helper.setSubject(subject);
 			helper.setText(html, true);

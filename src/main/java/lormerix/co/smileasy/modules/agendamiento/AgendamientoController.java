@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Controller;
@@ -27,6 +28,9 @@ public class AgendamientoController {
 
 	private final AgendamientoService service;
 
+	@Value("${smileasy.url}")
+	private String smileasyUrl;
+
 	public AgendamientoController(AgendamientoService service) {
 		this.service = service;
 	}
@@ -37,7 +41,7 @@ public class AgendamientoController {
 			@RequestParam(value = "emailsVisitantes", required = false) List<String> emailsVisitantes)
 			throws UnsupportedEncodingException {
 		Persona persona = (Persona) request.getAttribute("persona");
-		String baseUrl = getBaseUrl(request);
+		String baseUrl = getBaseUrl();
 		if (emailsVisitantes != null && !emailsVisitantes.isEmpty()) {
 			return ResponseEntity.ok(service.shareMultiple(persona, emailsVisitantes, baseUrl));
 		}
@@ -48,7 +52,7 @@ public class AgendamientoController {
 	public ResponseEntity<AgendamientoShareResult> shareJson(HttpServletRequest request,
 			@RequestBody(required = false) AgendamientoShareRequest shareRequest) {
 		Persona persona = (Persona) request.getAttribute("persona");
-		String baseUrl = getBaseUrl(request);
+		String baseUrl = getBaseUrl();
 		List<String> emailsVisitantes = shareRequest == null ? null : shareRequest.getEmailsVisitantes();
 		return ResponseEntity.ok(service.shareMultiple(persona, emailsVisitantes, baseUrl));
 	}
@@ -67,12 +71,12 @@ public class AgendamientoController {
 	@PostMapping("/save")
 	public String save(Model model, HttpServletRequest request, @ModelAttribute AutoagendamientoForm form)
 			throws IOException {
-		service.save(form, model, getBaseUrl(request));
+		service.save(form, model, getBaseUrl());
 		return "agendamiento/confirmacion";
 	}
 
-	private String getBaseUrl(HttpServletRequest request) {
-		return request.getRequestURL().toString().replace(request.getRequestURI(), "");
+	private String getBaseUrl() {
+		return smileasyUrl;
 	}
 
 	@ExceptionHandler(AgendamientoException.class)

@@ -149,9 +149,11 @@ public class AutorizadoController {
 			tipoVehiculo = Integer.parseInt(tipo);
 		}
 		
+		Persona persona = (Persona)request.getAttribute("persona");
+		
 		Persona pers = service.savePersona(tipoId, nroDcto, nombres, apellidos);
 		
-		service.saveAutorizadosEstudiantes("on".equals(hasVehiculo), placa, tipoVehiculo, current, pers, estudiantes);
+		service.saveAutorizadosEstudiantes("on".equals(hasVehiculo), placa, tipoVehiculo, current, pers, estudiantes, persona.getId());
 		
 		if(request.getParameter("token") != null) {
     		model.addAttribute("token", request.getParameter("token"));
@@ -165,8 +167,6 @@ public class AutorizadoController {
     		model.addAttribute("type", request.getAttribute("type"));
     	}
     	
-		Persona persona = (Persona)request.getAttribute("persona");
-		
 		List<PersonaDao> personas = service.findAutorizados(persona.getId());
         model.addAttribute("personas", personas);
         model.addAttribute("message", enviroment.getProperty("message.recordCreated"));
@@ -228,12 +228,12 @@ public class AutorizadoController {
 		
 		Persona persona = (Persona)request.getAttribute("persona");
 		
-		TokenAutorizado tokenAutorizado = service.createToken(id);
+		TokenAutorizado tokenAutorizado = service.createToken(id, persona.getId());
 		Persona autorizado = tokenAutorizado.getAutorizado();
 		
 		String token = encrypter.encrypt(tokenAutorizado.getId().toString());
 		
-		String baseUrl = request.getRequestURL().toString().replace(request.getRequestURI(), "");
+		String baseUrl = enviroment.getProperty("smileasy.url");
 		String url = baseUrl + "/autorizados/profile?token=" + URLEncoder.encode(token, StandardCharsets.UTF_8.toString());
 		
 		if(email != null && !"".equals(email)) {

@@ -52,9 +52,11 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.ui.Model;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 public class AutorizadoService {
@@ -88,6 +90,10 @@ public class AutorizadoService {
     
     @Transactional
     public void saveImage(int id, byte[] realImage, int perId) throws IOException {
+        List<AutorizadoEstudiante> autorizados = autorizadoEstudianteRepo.findByAutorizadoAndAcudiente(id, perId);
+        if (autorizados.isEmpty()) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+        }
         Date now = new Date();
 
         // save the full resolution image
@@ -103,6 +109,9 @@ public class AutorizadoService {
         // write the image value with just 1/4 of the quality
         ByteArrayInputStream bais = new ByteArrayInputStream(realImage);
         BufferedImage bi = ImageIO.read(bais);
+        if (bi == null) {
+            throw new ResponseStatusException(HttpStatus.BAD_REQUEST);
+        }
         int w = bi.getWidth();
         int h = bi.getHeight();
         BufferedImage resized = new BufferedImage(w / 2, h / 2, BufferedImage.TYPE_INT_RGB);
@@ -150,7 +159,6 @@ public class AutorizadoService {
         fotoMin.setData(fotoMinBytes);
         fotoMinRepo.save(fotoMin);
 
-        List<AutorizadoEstudiante> autorizados = autorizadoEstudianteRepo.findByAutorizadoAndAcudiente(id, perId);
         for (AutorizadoEstudiante autorizado : autorizados) {
             autorizado.setLastUpdate(now);
             autorizadoEstudianteRepo.save(autorizado);
@@ -190,6 +198,9 @@ public class AutorizadoService {
     public void prepareForm(Model model, int id, int perId) {
         
         if (perId != 0) {
+            if (autorizadoEstudianteRepo.findByAutorizadoAndAcudiente(perId, id).isEmpty()) {
+                throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+            }
             Optional<Persona> optPer = personaRepo.findById(perId);
             Persona persona = optPer.get();
             PersonaDao perDao = new PersonaDao();
@@ -313,7 +324,7 @@ public class AutorizadoService {
     }
     
     @Transactional
-    public void saveAutorizadosEstudiantes(boolean hasVehiculo, String strPlaca, int tipo, String current, Persona persona, JSONObject estudiantes) throws ParseException {
+    public void saveAutorizadosEstudiantes(boolean hasVehiculo, String strPlaca, int tipo, String current, Persona persona, JSONObject estudiantes, int acudienteId) throws ParseException {
                                         
         Placa placa = null;
         if (hasVehiculo) {
@@ -336,6 +347,9 @@ public class AutorizadoService {
         while (keys.hasNext()) {
             String key = keys.next();
             int idEstudiante = Integer.parseInt(key);
+            if (!acudienteRepo.existsByIdIdEstudianteAndIdIdAcudienteAndHasRestrict(idEstudiante, acudienteId, Boolean.FALSE)) {
+                throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+            }
             JSONObject object = estudiantes.getJSONObject(key);
             AutorizadoEstudianteId autorizadoEstudianteId = new AutorizadoEstudianteId();
             autorizadoEstudianteId.setIdEstudiante(idEstudiante);
@@ -447,8 +461,8 @@ public class AutorizadoService {
         JSONObject obj = new JSONObject();
         // desencriptar el token para traer el id de tokenAutorizado
         String decToken = encrypter.decrypt(token);
-        UUID uuid = UUID.fromString(decToken);        
-        Optional<TokenAutorizado> optTokenAutorizado = tokenAutorizadoRepo.findById(uuid);
+        UUID uuid = decToken.isEmpty() ? null : UUID.fromString(decToken);
+        Optional<TokenAutorizado> optTokenAutorizado = uuid == null ? Optional.empty() : tokenAutorizadoRepo.findById(uuid);
         if (optTokenAutorizado.isPresent()) {
             TokenAutorizado tokenAutorizado = optTokenAutorizado.get();
             Date now = new Date();
@@ -486,7 +500,10 @@ public class AutorizadoService {
     }
     
     @Transactional
-    public TokenAutorizado createToken(int autorizadoId) {
+    public TokenAutorizado createToken(int autorizadoId, int acudienteId) {
+        if (autorizadoEstudianteRepo.findByAutorizadoAndAcudiente(autorizadoId, acudienteId).isEmpty()) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+        }
         Optional<Persona> optPersona = personaRepo.findById(autorizadoId);           
         Persona persona = optPersona.get();
         TokenAutorizado tokenAutorizado = new TokenAutorizado();

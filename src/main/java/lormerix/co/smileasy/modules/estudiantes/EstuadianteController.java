@@ -55,10 +55,9 @@ public class EstuadianteController {
     		@RequestParam(value = "id", required = true) Integer id, 
     		@RequestParam("foto") MultipartFile file) throws IOException {
 		
-		
-		service.saveImage(id, file.getBytes());
-		
 		Persona persona = (Persona)request.getAttribute("persona");
+		
+		service.saveImage(id, file.getBytes(), persona.getId());
 		
 		if (request.getParameter("token")!=null)
 			model.addAttribute("token", request.getParameter("token"));

@@ -28,8 +28,10 @@ import javax.imageio.ImageIO;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.PropertySource;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 @PropertySource(value = { "classpath:messages.properties" })
@@ -52,7 +54,11 @@ public class EstudianteService {
     private EstudianteRepo estudianteRepo;
     
 	@Transactional
-    public void saveImage(int id, byte[] realImage) throws IOException {
+    public void saveImage(int id, byte[] realImage, int acudienteId) throws IOException {
+
+    	if (!acudienteRepo.existsByIdIdEstudianteAndIdIdAcudienteAndHasRestrict(id, acudienteId, Boolean.FALSE)) {
+    		throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+    	}
 
     	Date now = new Date();
  
@@ -71,6 +77,9 @@ public class EstudianteService {
     	
     	ByteArrayInputStream bais = new ByteArrayInputStream(realImage);
     	BufferedImage bi =  ImageIO.read(bais);
+    	if (bi == null) {
+    		throw new ResponseStatusException(HttpStatus.BAD_REQUEST);
+    	}
         int w = bi.getWidth();
         int h = bi.getHeight();
         BufferedImage resized = new BufferedImage(w/2, h/2, BufferedImage.TYPE_INT_RGB);

@@ -175,7 +175,7 @@ public class LoginController {
     		@RequestParam(value = "nroDcto", required = true) String nroDcto, 
     		Model model, HttpServletRequest request){
 		
-		String baseUrl = request.getRequestURL().toString().replace(request.getRequestURI(), "");
+		String baseUrl = enviroment.getProperty("smileasy.url");
 		
 		try {
 			

@@ -89,7 +89,7 @@ public class LoginService {
         return uuid;
     }
 
-    @Transactional(readOnly = true)
+    @Transactional
     public WsToken validateToken(String strToken) {
         String strUuid = this.encrypter.decrypt(strToken);
         if (!strUuid.isEmpty()) {
@@ -244,7 +244,7 @@ public class LoginService {
             if (empleado != null && empleado.getEstado().equals("1")) {
                 persona = empleado.getPersona();
 
-                persona.getEmail().toUpperCase();
+                persona.getNombresApellidos().toUpperCase();
 
                 json.put("type", "empleado");
             }

@@ -10,12 +10,14 @@ import java.io.IOException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.core.env.Environment;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.multipart.MultipartFile;
+import org.springframework.web.server.ResponseStatusException;
 
 @Controller
 @RequestMapping("/welcome")
@@ -81,10 +83,13 @@ public class WelcomeController {
     @PostMapping("/foto/save")
     public String saveImage(Model model, HttpServletRequest request, @RequestParam(value = "id", required = true) Integer id, @RequestParam("foto") MultipartFile file) throws IOException {
         String type = request.getParameter("type");
+        Persona persona = (Persona) request.getAttribute("persona");
+        if (!id.equals(persona.getId())) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+        }
 
         this.service.saveImage(id, file.getBytes(), type, request);
 
-        Persona persona = (Persona) request.getAttribute("persona");
         this.service.findPersonaInfo(persona.getId(), model);
 
         if (request.getParameter("token") != null) {

@@ -33,9 +33,11 @@ import javax.imageio.ImageIO;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.PropertySource;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.ui.Model;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 @PropertySource("classpath:messages.properties")
@@ -108,6 +110,9 @@ public class WelcomeService {
         ByteArrayInputStream bais = new ByteArrayInputStream(realImage);
 
         BufferedImage bi = ImageIO.read(bais);
+        if (bi == null) {
+            throw new ResponseStatusException(HttpStatus.BAD_REQUEST);
+        }
         int w = bi.getWidth();
         int h = bi.getHeight();
         BufferedImage resized = new BufferedImage(w / 2, h / 2, BufferedImage.TYPE_INT_RGB);
@@ -179,11 +184,11 @@ public class WelcomeService {
             }
         }
 
-        if (type.equals("acudiente")) {
+        if ("acudiente".equals(type)) {
             AcudienteEstudiante acudiente = this.acudienteRepo.findTop1ByAcudienteIdAndHasRestrict(id, Boolean.FALSE);
             acudiente.setLastUpdate(new Date());
             this.acudienteRepo.save(acudiente);
-        } else if (type.equals("empleado")) {
+        } else if ("empleado".equals(type)) {
             Optional<Empleado> optEmpleado = this.empleadoRepo.findById(id);
             if (optEmpleado.isPresent()) {
                 Empleado empleado = optEmpleado.get();

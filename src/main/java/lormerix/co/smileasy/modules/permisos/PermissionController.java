@@ -65,7 +65,7 @@ public class PermissionController {
         String token = request.getParameter("token");
         model.addAttribute("type", type);
         model.addAttribute("token", token);
-        service.delete(id);
+        service.delete(persona.getId(), id);
         List<AutorizacionDao> autorizaciones = service.getPermissions(persona.getId());
         model.addAttribute("message", enviroment.getProperty("message.recordDeleted"));
         model.addAttribute("autorizaciones", autorizaciones);
@@ -83,7 +83,7 @@ public class PermissionController {
         Persona persona = (Persona) request.getAttribute("persona");
 
         try {
-            service.save(id, estudiante, fechaDesde, fechaHasta, hora, razon);
+            service.save(persona.getId(), id, estudiante, fechaDesde, fechaHasta, hora, razon);
         } catch (ParseException ex) {
             throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "Argumentos inválidos");
         }

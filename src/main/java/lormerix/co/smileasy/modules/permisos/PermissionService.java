@@ -18,9 +18,11 @@ import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.PropertySource;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.ui.Model;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 @PropertySource("classpath:messages.properties")
@@ -32,8 +34,19 @@ public class PermissionService {
     @Autowired
     private AutorizacionEstudianteRepo autorizacionEstudianteRepo;
 
+    /** Refuses an authorization that is not of one of the acudiente's students */
+    private void checkAcudiente(int perId, int id) {
+        if (id != 0 && autorizacionEstudianteRepo.findByAcudiente(perId).stream().noneMatch(a -> a.getId() == id)) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+        }
+    }
+
     @Transactional
-    public void save(int id, int estId, String fechaDesde, String fechaHasta, String hora, String razon) throws ParseException {
+    public void save(int perId, int id, int estId, String fechaDesde, String fechaHasta, String hora, String razon) throws ParseException {
+        checkAcudiente(perId, id);
+        if (!acudienteRepo.existsByIdIdEstudianteAndIdIdAcudienteAndHasRestrict(estId, perId, Boolean.FALSE)) {
+            throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+        }
         AutorizacionEstudiante autorizacionEstudiante;
 
         if (id != 0)
@@ -88,6 +101,7 @@ public class PermissionService {
         }
 
         model.addAttribute("estudiantes", estudiantes);
+        checkAcudiente(userId, id);
         if (id != 0) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat formatHora = new SimpleDateFormat("HH:mm");
@@ -131,7 +145,8 @@ public class PermissionService {
         return autorizacionesDao;
     }
 
-    public void delete(int id) {
+    public void delete(int perId, int id) {
+        checkAcudiente(perId, id);
         Optional<AutorizacionEstudiante> optAutorizacionEstudiante = autorizacionEstudianteRepo.findById(id);
         AutorizacionEstudiante autorizacionEstudiante = optAutorizacionEstudiante.get();
         autorizacionEstudianteRepo.delete(autorizacionEstudiante);

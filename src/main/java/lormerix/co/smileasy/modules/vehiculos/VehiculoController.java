@@ -101,9 +101,8 @@ public class VehiculoController {
         if (tipo != null && !"".equals(tipo)) {
             tipoId = Integer.parseInt(tipo);
         }
-        service.savePlacasEstudiante(current, placa.toUpperCase(), tipoId, estudiantes);
-
         Persona persona = (Persona) request.getAttribute("persona");
+        service.savePlacasEstudiante(current, placa.toUpperCase(), tipoId, estudiantes, persona.getId());
 
         String type = request.getParameter("type");
         String token = request.getParameter("token");

@@ -30,9 +30,11 @@ import java.util.Optional;
 import org.json.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.PropertySource;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.ui.Model;
+import org.springframework.web.server.ResponseStatusException;
 
 @Service
 @PropertySource("classpath:messages.properties")
@@ -129,7 +131,7 @@ public class VehiculoService {
     }
 
     @Transactional
-    public void savePlacasEstudiante(String current, String strPlaca, int tipo, JSONObject estudiantes) throws ParseException {
+    public void savePlacasEstudiante(String current, String strPlaca, int tipo, JSONObject estudiantes, int id) throws ParseException {
         Optional<Placa> optPlaca = placaRepo.findById(strPlaca);
         Placa placa;
         if (optPlaca.isPresent())
@@ -158,6 +160,10 @@ public class VehiculoService {
         {
             String key = keys.next();
             int idEstudiante = Integer.parseInt(key);
+            if (!acudienteRepo.existsByIdIdEstudianteAndIdIdAcudienteAndHasRestrict(idEstudiante, id, Boolean.FALSE))
+            {
+                throw new ResponseStatusException(HttpStatus.FORBIDDEN);
+            }
             JSONObject object = estudiantes.getJSONObject(key);
 
             // The plate was renamed: drop the student's link to the previous plate

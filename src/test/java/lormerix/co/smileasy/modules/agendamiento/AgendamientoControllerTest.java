@@ -61,9 +61,9 @@ class AgendamientoControllerTest extends PortalTest {
 	void employeeSharesLinksByForm() throws Exception {
 		String token = session(empleado);
 		mvc.perform(post("/agendamiento/share").contentType(MediaType.APPLICATION_FORM_URLENCODED).param("token", token)
-				.param("emailVisitante", "visita@correo.co"))
+				.param("emailVisitante", "visita@correo.co").header("Host", "otro.example"))
 				.andExpect(jsonPath("$.label").value("La URL fue enviada al correo suministrado"));
-		assertTrue(mailTo("visita@correo.co").contains("/agendamiento/auto?token="));
+		assertTrue(mailTo("visita@correo.co").contains("http://localhost:8080/agendamiento/auto?token="));
 
 		mvc.perform(post("/agendamiento/share").contentType(MediaType.APPLICATION_FORM_URLENCODED).param("token", token)
 				.param("emailsVisitantes", "uno@correo.co", "dos@correo.co", "UNO@correo.co", "malo", " "))

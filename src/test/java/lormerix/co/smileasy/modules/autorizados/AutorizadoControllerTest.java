@@ -10,6 +10,7 @@ import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -118,9 +119,10 @@ class AutorizadoControllerTest extends PortalTest {
 		Persona autorizado = autorizado("7" + hijo.getNroDcto(), "");
 		String token = shareLink(autorizado);
 
-		mvc.perform(as(post("/autorizados/foto/share")).param("id", autorizado.getId().toString()).param("email", "jorge@correo.co"))
+		mvc.perform(as(post("/autorizados/foto/share")).param("id", autorizado.getId().toString()).param("email", "jorge@correo.co")
+				.header("Host", "otro.example"))
 				.andExpect(jsonPath("$.value", containsString("/autorizados/profile?token=")));
-		assertTrue(mailTo("jorge@correo.co").contains("/autorizados/profile?token="));
+		assertTrue(mailTo("jorge@correo.co").contains("http://localhost:8080/autorizados/profile?token="));
 
 		mvc.perform(get("/autorizados/profile").param("token", token)).andExpect(view().name("profile"))
 				.andExpect(model().attribute("type", "autorizado"));
@@ -129,6 +131,24 @@ class AutorizadoControllerTest extends PortalTest {
 				.andExpect(model().attribute("persona", hasProperty("foto", startsWith("data:image/jpeg"))));
 		mvc.perform(get("/autorizados/profile").param("token", token)).andExpect(status().isBadRequest())
 				.andExpect(status().reason("Token inválido"));
+	}
+
+	@Test
+	void anotherGuardianCannotReachTheAuthorizedPersonNorTheStudents() throws Exception {
+		Persona autorizado = autorizado("4" + hijo.getNroDcto(), "");
+		acudiente = persona("PABLO", true);
+		acudiente(acudiente, estudiante("MATEO"), false);
+		String id = autorizado.getId().toString();
+
+		mvc.perform(as(post("/autorizados/foto/share")).param("id", id)).andExpect(status().isForbidden());
+		mvc.perform(as(post("/autorizados/form")).param("id", id)).andExpect(status().isForbidden());
+		mvc.perform(as(multipart("/autorizados/foto/save")).file(jpeg("foto")).param("id", id)).andExpect(status().isForbidden());
+		assertNull(fotoHdRepo.findTop1ByPersonaOrderByIdDesc(autorizado.getId()));
+		mvc.perform(as(post("/autorizados/save")).param("tipoDcto", "1").param("nroDcto", "3" + hijo.getNroDcto())
+				.param("nombres", "eva").param("apellidos", "paz").param("es-ch-" + hijo.getId(), "on").param("es-fd-" + hijo.getId(), ""))
+				.andExpect(status().isForbidden());
+		assertTrue(autorizadoEstudianteRepo.findByIdIdEstudianteAndIdIdAutorizado(hijo.getId(),
+				personaRepo.findTop1ByTipoDctoIdAndNroDcto(1, "3" + hijo.getNroDcto()).get().getId()).isEmpty());
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -23,6 +25,7 @@ import lormerix.co.repos.icontrol.FotoRepo;
 import lormerix.co.repos.icontrol.PasswordRepo;
 import lormerix.co.smileasy.PortalTest;
 import lormerix.co.smileasy.component.Encrypter;
+import lormerix.co.smileasy.config.EmailConnector;
 
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
@@ -48,6 +51,8 @@ class LoginControllerTest extends PortalTest {
 	private FotoHdRepo fotoHdRepo;
 	@Autowired
 	private FotoMinRepo fotoMinRepo;
+	@Autowired
+	private EmailConnector emailConnector;
 	@Value("${jwt.secret}")
 	private String secret;
 
@@ -89,6 +94,10 @@ class LoginControllerTest extends PortalTest {
 		login(empleado, "clave2").andExpect(view().name("profile")).andExpect(model().attribute("type", "empleado"))
 				.andExpect(model().attribute("persona", hasProperty("nroDcto", is(empleado.getNroDcto()))))
 				.andExpect(model().attribute("agendamientoMaxEmails", 10));
+
+		Persona sinCorreo = empleado("NICOLAS");
+		sinCorreo.setEmail(null);
+		login(password(personaRepo.save(sinCorreo), "clave3"), "mala").andExpect(model().attribute("message", "Contraseña incorrecta"));
 	}
 
 	@Test
@@ -106,9 +115,11 @@ class LoginControllerTest extends PortalTest {
 	void remindedLinkSetsThePassword() throws Exception {
 		Persona acudiente = persona("SOFIA", true);
 		acudiente(acudiente, estudiante("HIJA"), false);
-		mvc.perform(post("/login/password/remind").param("tipoDcto", "1").param("nroDcto", acudiente.getNroDcto()))
+		mvc.perform(post("/login/password/remind").param("tipoDcto", "1").param("nroDcto", acudiente.getNroDcto()).header("Host", "otro.example"))
 				.andExpect(model().attribute("message", containsString("***" + acudiente.getEmail().substring(acudiente.getEmail().indexOf("@") - 3))));
-		String token = linkToken(mailTo(acudiente.getEmail()));
+		String mail = mailTo(acudiente.getEmail());
+		assertTrue(mail.contains("http://localhost:8080/login/setpasswd?token="));
+		String token = linkToken(mail);
 
 		mvc.perform(get("/login/setpasswd").param("token", token)).andExpect(view().name("password"));
 		mvc.perform(post("/login/password/create").param("token", token).param("passwd01", "nueva"))
@@ -120,6 +131,19 @@ class LoginControllerTest extends PortalTest {
 		personaRepo.save(sinCorreo);
 		mvc.perform(post("/login/password/remind").param("tipoDcto", "1").param("nroDcto", sinCorreo.getNroDcto()))
 				.andExpect(model().attribute("message", "El usuario no existe o no tiene contraseña"));
+	}
+
+	@Test
+	void reminderIsSentWhenTheMailServerTakesNoUser() throws Exception {
+		Persona empleado = empleado("IVAN");
+		String user = emailConnector.getParUser();
+		emailConnector.setParUser("");
+		try {
+			mvc.perform(post("/login/password/remind").param("tipoDcto", "1").param("nroDcto", empleado.getNroDcto()));
+			mailTo(empleado.getEmail());
+		} finally {
+			emailConnector.setParUser(user);
+		}
 	}
 
 	@Test
@@ -171,6 +195,13 @@ class LoginControllerTest extends PortalTest {
 		}
 		assertNotNull(acudienteRepo.findTop1ByAcudienteIdAndHasRestrict(acudiente.getId(), Boolean.FALSE).getLastUpdate());
 		assertNotNull(empleadoRepo.findById(empleado.getId()).get().getLastUpdate());
+
+		mvc.perform(multipart("/welcome/foto/save").file(jpeg("foto")).param("id", empleado.getId().toString())
+				.param("token", session(empleado))).andExpect(view().name("profile"));
+		Persona otro = empleado("OTRO");
+		mvc.perform(multipart("/welcome/foto/save").file(jpeg("foto")).param("id", otro.getId().toString())
+				.param("token", session(empleado)).param("type", "empleado")).andExpect(status().isForbidden());
+		assertNull(fotoHdRepo.findTop1ByPersonaOrderByIdDesc(otro.getId()));
 	}
 
 	@Test

@@ -47,6 +47,17 @@ class PermissionControllerTest extends PortalTest {
 				.andExpect(model().attribute("autorizaciones", contains(hasProperty("decription", is("Viaje")))));
 		mvc.perform(save(token, "0", hijo, "11/05/2030", "").param("razon", "x")).andExpect(status().isBadRequest())
 				.andExpect(status().reason("Argumentos inválidos"));
+
+		Persona otro = persona("PABLO", true);
+		Persona suyo = estudiante("MATEO");
+		acudiente(otro, suyo, false);
+		String ajeno = session(otro);
+		mvc.perform(post("/permission/form").param("token", ajeno).param("id", id).param("estId", "0")).andExpect(status().isForbidden());
+		mvc.perform(save(ajeno, id, suyo, "2030-05-11", "").param("razon", "x")).andExpect(status().isForbidden());
+		mvc.perform(save(ajeno, "0", hijo, "2030-05-11", "").param("razon", "x")).andExpect(status().isForbidden());
+		mvc.perform(post("/permission/delete").param("token", ajeno).param("id", id)).andExpect(status().isForbidden());
+		mvc.perform(post("/permission/page").param("token", token))
+				.andExpect(model().attribute("autorizaciones", contains(hasProperty("decription", is("Viaje")))));
 		mvc.perform(post("/permission/delete").param("token", token).param("id", id))
 				.andExpect(model().attribute("autorizaciones", empty()));
 	}

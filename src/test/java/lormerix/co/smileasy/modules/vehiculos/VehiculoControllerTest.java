@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import lormerix.co.beans.icontrol.Persona;
@@ -60,5 +61,11 @@ class VehiculoControllerTest extends PortalTest {
 		mvc.perform(post("/vehiculos/delete").param("token", token).param("placa", nueva))
 				.andExpect(model().attribute("message", "Registro eliminado con éxito"))
 				.andExpect(model().attribute("placas", empty()));
+
+		Persona otro = persona("PABLO", true);
+		acudiente(otro, estudiante("MATEO"), false);
+		mvc.perform(post("/vehiculos/save").param("token", session(otro)).param("current", "").param("placa", placa)
+				.param("es-ch-" + hijo.getId(), "on")).andExpect(status().isForbidden());
+		assertTrue(placaEstudianteRepo.findByIdPlacaAndIdIdEstudiante(placa.toUpperCase(), hijo.getId()).isEmpty());
 	}
 }
