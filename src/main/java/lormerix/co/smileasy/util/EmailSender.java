@@ -43,8 +43,8 @@ public class EmailSender {
 		try {
 			MimeMessage message = mailSender.createMimeMessage();
 			MimeMessageHelper helper = new MimeMessageHelper(message, StandardCharsets.UTF_8.name());
-			if (connector.getParUser() != null && !connector.getParUser().isEmpty()) {
-				helper.setFrom(connector.getParUser(), connector.getAlias());
+			if (mailSender.getUsername() != null) {
+				helper.setFrom(mailSender.getUsername(), connector.getAlias());
 			} else {
 				// no user to send as: the session's local address
 				message.setFrom();
