@@ -30,7 +30,7 @@ public class EstuadianteController {
 	private EstudianteService service;
 
 	@PostMapping("/page")
-    public String getLoginPage(Model model, HttpServletRequest request){
+    public String getPage(Model model, HttpServletRequest request){
 
 		Persona persona = (Persona)request.getAttribute("persona");
 		
