@@ -133,7 +133,7 @@ public class AccesoHorario implements Serializable {
     private String formatH(float hour){
         String result = "";
         int h = (int) hour;
-        float d = (float) (hour - h);
+        float d = hour - h;
         int m = Math.round(d * 60);
         
         if(h < 10)

@@ -118,10 +118,9 @@ public class SoyalSchedule implements Serializable, Comparator<SoyalSchedule> {
     }
 
     private String formatH(float hour) {
-        float f = hour;
-        int h = (int) f;
-        float d = f - (float) h;
-        int m = Math.round(d * 60.0F);
+        int h = (int) hour;
+        float d = hour - h;
+        int m = Math.round(d * 60);
         if (m == 60) {
             h++;
             m = 0;

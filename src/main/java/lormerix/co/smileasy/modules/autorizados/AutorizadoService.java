@@ -131,7 +131,6 @@ public class AutorizadoService {
             foto.setPersona(id);
         }
         foto.setImagen(compresedImage);
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HHmm");
         foto.setFechaHoraSistema(now);
         fotoRepo.save(foto);
 

@@ -141,8 +141,7 @@ public class LoginController {
 	@GetMapping("/setpasswd")
 	public String getPasswordPage(@RequestParam(value = "token", required = true) String token, Model model, HttpServletRequest request) {
 		
-		String uuid = token;
-		uuid = uuid == null ? "" : encrypter.decrypt(uuid);
+		String uuid = token == null ? "" : encrypter.decrypt(token);
 		
 		if ("".equals(uuid)) {
 			throw new ResponseStatusException(HttpStatus.BAD_REQUEST, enviroment.getProperty("login.error.url"));

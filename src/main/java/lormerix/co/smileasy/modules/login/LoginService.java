@@ -253,7 +253,7 @@ public class LoginService {
         if (persona != null) {
             Password password = this.passwordRepo.findTop1ByPersonaIdOrderByDateDesc(persona.getId());
             if (password != null) {
-                if (password.getState().byteValue() == 0) {
+                if (password.getState() == 0) {
                     String acutalPass = this.encrypter.decrypt(password.getValue());
                     if (acutalPass.equals(passwd)) {
                         response.setObject(persona);
