@@ -88,12 +88,18 @@ public class AutorizadoService {
     @Autowired
     private Encrypter encrypter;
     
-    @Transactional
-    public void saveImage(int id, byte[] realImage, int perId) throws IOException {
-        List<AutorizadoEstudiante> autorizados = autorizadoEstudianteRepo.findByAutorizadoAndAcudiente(id, perId);
+    /** The autorizado's links to the acudiente's students; refuses an autorizado that has none */
+    private List<AutorizadoEstudiante> checkAcudiente(int autorizadoId, int acudienteId) {
+        List<AutorizadoEstudiante> autorizados = autorizadoEstudianteRepo.findByAutorizadoAndAcudiente(autorizadoId, acudienteId);
         if (autorizados.isEmpty()) {
             throw new ResponseStatusException(HttpStatus.FORBIDDEN);
         }
+        return autorizados;
+    }
+
+    @Transactional
+    public void saveImage(int id, byte[] realImage, int perId) throws IOException {
+        List<AutorizadoEstudiante> autorizados = checkAcudiente(id, perId);
         Date now = new Date();
 
         // save the full resolution image
@@ -197,9 +203,7 @@ public class AutorizadoService {
     public void prepareForm(Model model, int id, int perId) {
         
         if (perId != 0) {
-            if (autorizadoEstudianteRepo.findByAutorizadoAndAcudiente(perId, id).isEmpty()) {
-                throw new ResponseStatusException(HttpStatus.FORBIDDEN);
-            }
+            checkAcudiente(perId, id);
             Optional<Persona> optPer = personaRepo.findById(perId);
             Persona persona = optPer.get();
             PersonaDao perDao = new PersonaDao();
@@ -460,8 +464,7 @@ public class AutorizadoService {
         JSONObject obj = new JSONObject();
         // desencriptar el token para traer el id de tokenAutorizado
         String decToken = encrypter.decrypt(token);
-        UUID uuid = decToken.isEmpty() ? null : UUID.fromString(decToken);
-        Optional<TokenAutorizado> optTokenAutorizado = uuid == null ? Optional.empty() : tokenAutorizadoRepo.findById(uuid);
+        Optional<TokenAutorizado> optTokenAutorizado = decToken.isEmpty() ? Optional.empty() : tokenAutorizadoRepo.findById(UUID.fromString(decToken));
         if (optTokenAutorizado.isPresent()) {
             TokenAutorizado tokenAutorizado = optTokenAutorizado.get();
             Date now = new Date();
@@ -500,9 +503,7 @@ public class AutorizadoService {
     
     @Transactional
     public TokenAutorizado createToken(int autorizadoId, int acudienteId) {
-        if (autorizadoEstudianteRepo.findByAutorizadoAndAcudiente(autorizadoId, acudienteId).isEmpty()) {
-            throw new ResponseStatusException(HttpStatus.FORBIDDEN);
-        }
+        checkAcudiente(autorizadoId, acudienteId);
         Optional<Persona> optPersona = personaRepo.findById(autorizadoId);           
         Persona persona = optPersona.get();
         TokenAutorizado tokenAutorizado = new TokenAutorizado();
