@@ -41,20 +41,18 @@ public class AgendamientoController {
 			@RequestParam(value = "emailsVisitantes", required = false) List<String> emailsVisitantes)
 			throws UnsupportedEncodingException {
 		Persona persona = (Persona) request.getAttribute("persona");
-		String baseUrl = getBaseUrl();
 		if (emailsVisitantes != null && !emailsVisitantes.isEmpty()) {
-			return ResponseEntity.ok(service.shareMultiple(persona, emailsVisitantes, baseUrl));
+			return ResponseEntity.ok(service.shareMultiple(persona, emailsVisitantes, smileasyUrl));
 		}
-		return ResponseEntity.ok(service.createShareUrl(persona, emailVisitante, baseUrl));
+		return ResponseEntity.ok(service.createShareUrl(persona, emailVisitante, smileasyUrl));
 	}
 
 	@PostMapping(value = "/share", consumes = MediaType.APPLICATION_JSON_VALUE)
 	public ResponseEntity<AgendamientoShareResult> shareJson(HttpServletRequest request,
 			@RequestBody(required = false) AgendamientoShareRequest shareRequest) {
 		Persona persona = (Persona) request.getAttribute("persona");
-		String baseUrl = getBaseUrl();
 		List<String> emailsVisitantes = shareRequest == null ? null : shareRequest.getEmailsVisitantes();
-		return ResponseEntity.ok(service.shareMultiple(persona, emailsVisitantes, baseUrl));
+		return ResponseEntity.ok(service.shareMultiple(persona, emailsVisitantes, smileasyUrl));
 	}
 
 	@GetMapping("/auto")
@@ -71,12 +69,8 @@ public class AgendamientoController {
 	@PostMapping("/save")
 	public String save(Model model, HttpServletRequest request, @ModelAttribute AutoagendamientoForm form)
 			throws IOException {
-		service.save(form, model, getBaseUrl());
+		service.save(form, model, smileasyUrl);
 		return "agendamiento/confirmacion";
-	}
-
-	private String getBaseUrl() {
-		return smileasyUrl;
 	}
 
 	@ExceptionHandler(AgendamientoException.class)
